@@ -137,9 +137,8 @@ public class PostgresqlProvider implements DatabaseProvider {
               classInstance = c.newInstance();
 
         } catch (Exception e) {
-            RuntimeException rte = new RuntimeException("Can't load datasource class: " + className);
             logger.throwing(CLASS, "getClassInstance",e);
-            throw rte;
+            throw new RuntimeException("Can't load datasource class: " + className);
         }
 
         logger.exiting(CLASS, "getClassInstance", classInstance);
